@@ -209,7 +209,7 @@ public class ActivityVertical extends AppCompatActivity {
 
 		sequencer = new BeatSequencer(this);
 
-		ToolbarConfigurator.getInstance().setUpToolbar(this, toolbar, "PhatLoops");
+		ToolbarConfigurator.getInstance().setupToolbar(this, toolbar, "PhatLoops");
 
 		adapter = new RecyclerViewAdapter(this, sequencer);
 		mRecyclerView.setAdapter(adapter);
@@ -269,11 +269,11 @@ public class ActivityVertical extends AppCompatActivity {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
-						adapter.addPattern((Pair) sequencer.getSounds().get(soundAdapter.getSelectedIndex()));
+						adapter.addPattern((Pair) sequencer.getSelectedSounds().get(soundAdapter.getSelectedPosition()));
 						adapter.notifyItemInserted(adapter.getPatternCount() - 1);
 
 						mRecyclerView.smoothScrollToPosition(adapter.getPatternCount() - 1);
-						sequencer.onSoundAdded(soundAdapter.getSelectedIndex());
+						sequencer.onSoundAdded(soundAdapter.getSelectedPosition());
 
 						//scroll the scrollview all the way to the bottom to reveal the new item added
 						mScrollView.post(new Runnable() {

@@ -28,6 +28,11 @@ public class BeatSequencer {
      * to hide a sound.
      */
     public static ArrayList<Pair> excludedSounds = new ArrayList<>();
+    /**
+     * The grid's rows, one (name, raw resource id) pair each in the order they were added; the
+     * grid's adapter reads and edits this list.
+     */
+    public static ArrayList<Pair> patterns = new ArrayList<>();
     private SoundPool.Builder builder;
     public Context context;
     private ArrayList<Pair> sounds = new ArrayList<>();
@@ -165,5 +170,23 @@ public class BeatSequencer {
      */
     public void removeSelectedSound(int position) {
         selectedSounds.remove(position);
+    }
+
+    /**
+     * The sound at position in selectedSounds went into the grid, so it leaves the chooser: the
+     * row count (getAvailableSounds) and the row names (getSelectedSounds) both lose it.
+     */
+    public void onSoundAdded(int position) {
+        excludedSounds.add(selectedSounds.get(position));
+        removeSelectedSound(position);
+    }
+
+    /**
+     * A row of the grid was deleted, so its sound is offered in the chooser again, at the end of
+     * selectedSounds.
+     */
+    public void onSoundRemoved(Pair pair) {
+        excludedSounds.remove(pair);
+        addSelectedSound(pair);
     }
 }

@@ -231,7 +231,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 				});
 				MaterialSimpleListItem data = new MaterialSimpleListItem.Builder(activity)
 						.content("Delete")
-						.b(Color.WHITE)
+						.backgroundColor(Color.WHITE)
 						.build();
 				dialog.add(data);
 

@@ -36,4 +36,17 @@ public class SoundRecyclerViewAdapter$MyViewHolder_ViewBinding<T extends SoundRe
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivPlay = null;
+        target.tvSoundName = null;
+
+        outerView.setOnClickListener(null);
+        outerView = null;
+    }
 }

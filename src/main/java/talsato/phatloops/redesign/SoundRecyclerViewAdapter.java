@@ -86,7 +86,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
         @OnClick(R.id.lytOuter)
         public void playSound() {
             soundLibrary.previewSound(getAdapterPosition());
-            activity.soundDialog.a(DialogAction.POSITIVE, tvSoundName.getText());
+            activity.soundDialog.setActionButton(DialogAction.POSITIVE, tvSoundName.getText());
             selectedPosition = getAdapterPosition();
         }
     }

@@ -225,6 +225,7 @@ public class ActivityVertical extends AppCompatActivity {
 		} catch (NullPointerException nullPointerException) {
 			//just means timer hasnt been initialized yet
 		}
+		playing = false;
 
 		btnPlay.setText(getString(R.string.play_button));
 

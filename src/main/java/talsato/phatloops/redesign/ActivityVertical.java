@@ -156,7 +156,7 @@ public class ActivityVertical extends AppCompatActivity {
 	//a shorter step interval means a faster tempo
 	boolean increaseToastShown = false;
 	@OnClick public void increaseTempo() {
-		tempo -= 2;
+		if (tempo > 2) { tempo -= 2; } //a step interval of 0 would divide by zero and stop the timer
 		updateBpmText();
 		if (!increaseToastShown) {
 			Toast.makeText(this, "Increased tempo", Toast.LENGTH_SHORT).show();
@@ -269,6 +269,8 @@ public class ActivityVertical extends AppCompatActivity {
 				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+						//no row tapped since the sound at the kept position left the chooser
+						if (soundAdapter.getSelectedPosition() >= sequencer.getSelectedSounds().size()) { return; }
 
 						adapter.addPattern((Pair) sequencer.getSelectedSounds().get(soundAdapter.getSelectedPosition()));
 						adapter.notifyItemInserted(adapter.getPatternCount() - 1);

@@ -4,7 +4,7 @@
  * filters the full catalogue in getAvailableSounds. selectedSounds is the list that previewSound
  * and the picker rows index into; previewSound loads the resource at a position and plays it once
  * the pool reports the load as done. soundPool and excludedSounds are static, so all instances and
- * callers share them, and each new instance replaces the pool.
+ * callers share them, and each new instance releases and replaces the pool.
  */
 package talsato.phatloops.redesign;
 
@@ -46,16 +46,18 @@ public class BeatSequencer {
         // Up to 500 streams may sound at the same time before the pool stops older ones.
         this.builder.setMaxStreams(500);
         this.builder.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setFlags(256).setUsage(1).build());
+        if (soundPool != null) { soundPool.release(); }
         soundPool = this.builder.build();
 
         // Runs before any getter can be called, so both lists are full by the time the object is
-        // returned.
+        // returned; the chooser then leaves out the sounds already in the grid.
         populateSounds();
+        selectedSounds.removeAll(excludedSounds);
 
         //Load, play muted and unload one sound at startup
-        soundPool.load(context, R.raw.conga1, 0);
-        soundPool.play(R.raw.conga1, 0.0f, 0.0f, 1, 0, 1.0f);
-        soundPool.unload(R.raw.conga1);
+        int soundId = soundPool.load(context, R.raw.conga1, 0);
+        soundPool.play(soundId, 0.0f, 0.0f, 1, 0, 1.0f);
+        soundPool.unload(soundId);
     }
 
     /**

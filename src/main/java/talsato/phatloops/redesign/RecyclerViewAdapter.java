@@ -94,8 +94,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 			styleIndex = layoutStyle;
 		}
 
-		public void reloadSound() {
-			pattern = patterns.get(patterns.size() - 1);
+		public void reloadSound(int position) {
+			pattern = patterns.get(position);
 			BeatSequencer.soundPool.unload(soundId);
 			soundId = BeatSequencer.soundPool.load(activity, (int) pattern.second, 1);
 		}
@@ -172,9 +172,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 	}
 
 	public void bindHolder(final MyViewHolder holder, int position) {
-		//reload the holder's sound from the newest pattern
+		//reload the holder's sound from its row's pattern
 		if (position <= holderCount) {
-			holder.reloadSound();
+			holder.reloadSound(position);
 		}
 
 		//uncheck all buttons
@@ -224,7 +224,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 
 
 						patterns.remove(holder.getAdapterPosition());
-						holders.remove(holder.getAdapterPosition());
+						holders.remove(holder);
 						notifyItemRemoved(holder.getAdapterPosition());
 						dialog.dismiss();
 					}

@@ -133,6 +133,18 @@ public class ActivityVerticalTest {
 		assertEquals(2, activity.mRecyclerView.getAdapter().getItemCount());
 		assertEquals("Snare", gridRow(0).pattern.first);
 		assertEquals("Clap", gridRow(1).pattern.first);
+
+		addSound("High Tom 4"); //the chooser's last row
+		click(openChooser().getActionButton(DialogAction.POSITIVE)); //Choose with no row tapped since
+		assertEquals(3, activity.mRecyclerView.getAdapter().getItemCount());
+
+		controller.recreate(); //as on a rotation: the rows stay, each with its own sound
+		activity = controller.get();
+		assertEquals("Snare", gridRow(0).pattern.first);
+		offered = names(openChooser());
+		assertEquals(18, offered.size());
+		assertFalse(offered.contains("Clap"));
+		assertTrue(offered.contains("High Tom 3"));
 	}
 
 	@Test
@@ -242,6 +254,12 @@ public class ActivityVerticalTest {
 		assertEquals("100", activity.btnBpm.getText().toString());
 		assertEquals("Decreased tempo", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, ShadowToast.shownToastCount());
+
+		click(activity.btnPlay);
+		for (int i = 0; i < 80; i++) {
+			click(activity.btnIncreaseTempo);
+		}
+		assertEquals("7500", activity.btnBpm.getText().toString()); //2 ms a step, the shortest
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -205,7 +206,7 @@ public class ActivityVertical extends AppCompatActivity {
 
 		mLayoutManager = new LinearLayoutManager(this);
 		mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
-		mRecyclerView.setItemAnimator(new a.a.a.a.b()); //animates rows being added and removed
+		mRecyclerView.setItemAnimator(new DefaultItemAnimator()); //animates rows being added and removed
 
 		sequencer = new BeatSequencer(this);
 

@@ -45,7 +45,7 @@ public class BeatSequencer {
         this.builder = new SoundPool.Builder();
         // Up to 500 streams may sound at the same time before the pool stops older ones.
         this.builder.setMaxStreams(500);
-        this.builder.setAudioAttributes(new AudioAttributes.Builder().setContentType(4).setFlags(256).setUsage(1).build());
+        this.builder.setAudioAttributes(new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setFlags(AudioAttributes.FLAG_LOW_LATENCY).setUsage(AudioAttributes.USAGE_MEDIA).build());
         if (soundPool != null) { soundPool.release(); }
         soundPool = this.builder.build();
 

@@ -302,7 +302,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 		ArrayList<MyViewHolder> holders = new ArrayList<MyViewHolder>(this.holders);
 		for (MyViewHolder holder : holders) {
 			//holders no longer in the adapter get their squares cleared
-			if (holder.getAdapterPosition() == -1) {
+			if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
 				for (ToggleButton toggleButton : holder.toggleButtons) {
 					toggleButton.setChecked(false);
 				}

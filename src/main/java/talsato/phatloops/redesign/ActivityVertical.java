@@ -89,24 +89,10 @@ public class ActivityVertical extends AppCompatActivity {
 			@Override
 			public void run() {
 				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
 				refreshStep(stepIndex);
 
 				stepIndex++;
 
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
-				if (stepIndex == 16) { stepIndex = 0; }
 				if (stepIndex == 16) { stepIndex = 0; }
 
 			}

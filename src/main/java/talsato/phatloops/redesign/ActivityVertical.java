@@ -3,7 +3,6 @@ package talsato.phatloops.redesign;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -53,7 +52,7 @@ public class ActivityVertical extends AppCompatActivity {
 
 	private void updateBpmText() {
 		double bpm = (60000 / (tempo * 4)); //tempo is the milliseconds per step, so tempo * 4 is the milliseconds per beat
-		final String bpmString = Integer.toString(new Double(bpm).intValue());
+		final String bpmString = Integer.toString((int) bpm);
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -259,7 +258,7 @@ public class ActivityVertical extends AppCompatActivity {
 						//no row tapped since the sound at the kept position left the chooser
 						if (soundAdapter.getSelectedPosition() >= sequencer.getSelectedSounds().size()) { return; }
 
-						adapter.addPattern((Pair) sequencer.getSelectedSounds().get(soundAdapter.getSelectedPosition()));
+						adapter.addPattern(sequencer.getSelectedSounds().get(soundAdapter.getSelectedPosition()));
 						adapter.notifyItemInserted(adapter.getPatternCount() - 1);
 
 						mRecyclerView.smoothScrollToPosition(adapter.getPatternCount() - 1);

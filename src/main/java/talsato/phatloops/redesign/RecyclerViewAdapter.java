@@ -146,13 +146,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 	}
 
 	public boolean hasAnyChecked() {
-		boolean retVal = false;
 		for (MyViewHolder holder : holders) {
 			for (ToggleButton toggleButton : holder.toggleButtons) {
-				if (toggleButton.isChecked()) { retVal = true; return retVal; }
+				if (toggleButton.isChecked()) { return true; }
 			}
 		}
-		return retVal;
+		return false;
 	}
 
 	public void clearAllChecks() {

@@ -7,7 +7,6 @@
  */
 package talsato.phatloops.redesign;
 
-import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +56,7 @@ public class SoundRecyclerViewAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((MyViewHolder) holder).tvSoundName.setText((CharSequence) ((Pair) soundLibrary.getSelectedSounds().get(position)).first);
+        ((MyViewHolder) holder).tvSoundName.setText((CharSequence) soundLibrary.getSelectedSounds().get(position).first);
     }
 
     @Override

@@ -155,10 +155,10 @@ public class BeatSequencer {
         //Wait until the sound is loaded before trying to play it
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 //Play the loaded sound once, then unload it
-                soundPool.play(i, 1, 1, 1, 0, 1);
-                soundPool.unload(i);
+                soundPool.play(sampleId, 1, 1, 1, 0, 1);
+                soundPool.unload(sampleId);
 
                 //Clear the listener after one playback
                 BeatSequencer.soundPool.setOnLoadCompleteListener(null);

@@ -215,7 +215,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 		holder.ivLabel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				MaterialSimpleListAdapter dialog = new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
+				MaterialSimpleListAdapter listAdapter = new MaterialSimpleListAdapter(new MaterialSimpleListAdapter.Callback() {
 					@Override
 					public void onMaterialListItemSelected(MaterialDialog dialog, int index, MaterialSimpleListItem item) {
 						//delete that row of toggle buttons
@@ -228,14 +228,14 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter {
 						dialog.dismiss();
 					}
 				});
-				MaterialSimpleListItem data = new MaterialSimpleListItem.Builder(activity)
+				MaterialSimpleListItem deleteItem = new MaterialSimpleListItem.Builder(activity)
 						.content("Delete")
 						.backgroundColor(Color.WHITE)
 						.build();
-				dialog.add(data);
+				listAdapter.add(deleteItem);
 
 				new MaterialDialog.Builder(activity)
-						.adapter(dialog, null)
+						.adapter(listAdapter, null)
 						.title((CharSequence) holder.pattern.first)
 						.show();
 			}
